@@ -26,21 +26,21 @@ internal fun throwGetBandwidthRateLimitScheduleError(context: ExecutionContext, 
     val parsedErrorDetails = try {
         RpcV2CborErrorDeserializer.deserialize(payload)
     } catch (ex: Exception) {
-        throw BackupGatewayException("Failed to parse response as 'rpcv2Cbor' error", ex).apply { setAseErrorMetadata(wrappedCall.response, null) }
+        throw BackupGatewayException("Failed to parse response as 'rpcv2Cbor' error", ex).apply { setAseErrorMetadata(this, wrappedCall.response, null) }
     }
 
     // Codes are matched by exact string. An unlisted or missing code falls through to the generic
     // exception below.
     when (parsedErrorDetails.code) {
-        "ThrottlingException" -> throw ThrottlingExceptionDeserializer().deserialize(context, wrappedCall, payload).apply { setAseErrorMetadata(wrappedCall.response, parsedErrorDetails) }
-        "InternalServerException" -> throw InternalServerExceptionDeserializer().deserialize(context, wrappedCall, payload).apply { setAseErrorMetadata(wrappedCall.response, parsedErrorDetails) }
-        "ValidationException" -> throw ValidationExceptionDeserializer().deserialize(context, wrappedCall, payload).apply { setAseErrorMetadata(wrappedCall.response, parsedErrorDetails) }
-        "ResourceNotFoundException" -> throw ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload).apply { setAseErrorMetadata(wrappedCall.response, parsedErrorDetails) }
+        "ThrottlingException" -> throw ThrottlingExceptionDeserializer().deserialize(context, wrappedCall, payload).apply { setAseErrorMetadata(this, wrappedCall.response, parsedErrorDetails) }
+        "InternalServerException" -> throw InternalServerExceptionDeserializer().deserialize(context, wrappedCall, payload).apply { setAseErrorMetadata(this, wrappedCall.response, parsedErrorDetails) }
+        "ValidationException" -> throw ValidationExceptionDeserializer().deserialize(context, wrappedCall, payload).apply { setAseErrorMetadata(this, wrappedCall.response, parsedErrorDetails) }
+        "ResourceNotFoundException" -> throw ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload).apply { setAseErrorMetadata(this, wrappedCall.response, parsedErrorDetails) }
     }
 
     // This still carries the parsed code and message in its metadata, so callers can inspect
     // errors that have no model.
-    throw BackupGatewayException(parsedErrorDetails.message).apply { setAseErrorMetadata(wrappedCall.response, parsedErrorDetails) }
+    throw BackupGatewayException(parsedErrorDetails.message).apply { setAseErrorMetadata(this, wrappedCall.response, parsedErrorDetails) }
 }
 
 internal fun deserializeGetBandwidthRateLimitScheduleOperationBody(builder: GetBandwidthRateLimitScheduleResponse.Builder, payload: ByteArray) {

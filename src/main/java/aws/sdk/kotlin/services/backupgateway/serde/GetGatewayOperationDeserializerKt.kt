@@ -24,19 +24,19 @@ internal fun throwGetGatewayError(context: ExecutionContext, call: HttpCall, pay
     } catch (ex: Exception) {
         // The original parse failure becomes the cause. Metadata gets null details because no code
         // or message could be read.
-        throw BackupGatewayException("Failed to parse response as 'rpcv2Cbor' error", ex).apply { setAseErrorMetadata(wrappedCall.response, null) }
+        throw BackupGatewayException("Failed to parse response as 'rpcv2Cbor' error", ex).apply { setAseErrorMetadata(this, wrappedCall.response, null) }
     }
 
     // The match is by exact code string. Unknown codes drop to the generic throw below, which
     // keeps the parsed details.
     when (parsedErrorDetails.code) {
-        "ThrottlingException" -> throw ThrottlingExceptionDeserializer().deserialize(context, wrappedCall, payload).apply { setAseErrorMetadata(wrappedCall.response, parsedErrorDetails) }
-        "InternalServerException" -> throw InternalServerExceptionDeserializer().deserialize(context, wrappedCall, payload).apply { setAseErrorMetadata(wrappedCall.response, parsedErrorDetails) }
-        "ValidationException" -> throw ValidationExceptionDeserializer().deserialize(context, wrappedCall, payload).apply { setAseErrorMetadata(wrappedCall.response, parsedErrorDetails) }
-        "ResourceNotFoundException" -> throw ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload).apply { setAseErrorMetadata(wrappedCall.response, parsedErrorDetails) }
+        "ThrottlingException" -> throw ThrottlingExceptionDeserializer().deserialize(context, wrappedCall, payload).apply { setAseErrorMetadata(this, wrappedCall.response, parsedErrorDetails) }
+        "InternalServerException" -> throw InternalServerExceptionDeserializer().deserialize(context, wrappedCall, payload).apply { setAseErrorMetadata(this, wrappedCall.response, parsedErrorDetails) }
+        "ValidationException" -> throw ValidationExceptionDeserializer().deserialize(context, wrappedCall, payload).apply { setAseErrorMetadata(this, wrappedCall.response, parsedErrorDetails) }
+        "ResourceNotFoundException" -> throw ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload).apply { setAseErrorMetadata(this, wrappedCall.response, parsedErrorDetails) }
     }
 
-    throw BackupGatewayException(parsedErrorDetails.message).apply { setAseErrorMetadata(wrappedCall.response, parsedErrorDetails) }
+    throw BackupGatewayException(parsedErrorDetails.message).apply { setAseErrorMetadata(this, wrappedCall.response, parsedErrorDetails) }
 }
 
 internal fun deserializeGetGatewayOperationBody(builder: GetGatewayResponse.Builder, payload: ByteArray) {

@@ -49,20 +49,20 @@ internal fun throwPutBandwidthRateLimitScheduleError(context: ExecutionContext, 
     } catch (ex: Exception) {
         throw BackupGatewayException("Failed to parse response as 'rpcv2Cbor' error", ex).also {
             // inject additional ase metadata
-            it.setAseErrorMetadata(wrappedCall.response)
+            setAseErrorMetadata(it, wrappedCall.response, null)
         }
     }
     // The error code picks the typed exception. Every branch attaches the response metadata and
     // the decoded error details to what it throws.
     when (errorDetails.code) {
-        "ThrottlingException" -> throw ThrottlingExceptionDeserializer().deserialize(context, wrappedCall, payload).also { (it as BackupGatewayException).setAseErrorMetadata(wrappedCall.response, errorDetails) }
-        "InternalServerException" -> throw InternalServerExceptionDeserializer().deserialize(context, wrappedCall, payload).also { (it as BackupGatewayException).setAseErrorMetadata(wrappedCall.response, errorDetails) }
-        "ValidationException" -> throw ValidationExceptionDeserializer().deserialize(context, wrappedCall, payload).also { (it as BackupGatewayException).setAseErrorMetadata(wrappedCall.response, errorDetails) }
-        "ResourceNotFoundException" -> throw ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload).also { (it as BackupGatewayException).setAseErrorMetadata(wrappedCall.response, errorDetails) }
+        "ThrottlingException" -> throw ThrottlingExceptionDeserializer().deserialize(context, wrappedCall, payload).also { setAseErrorMetadata(it, wrappedCall.response, errorDetails) }
+        "InternalServerException" -> throw InternalServerExceptionDeserializer().deserialize(context, wrappedCall, payload).also { setAseErrorMetadata(it, wrappedCall.response, errorDetails) }
+        "ValidationException" -> throw ValidationExceptionDeserializer().deserialize(context, wrappedCall, payload).also { setAseErrorMetadata(it, wrappedCall.response, errorDetails) }
+        "ResourceNotFoundException" -> throw ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload).also { setAseErrorMetadata(it, wrappedCall.response, errorDetails) }
         else -> throw BackupGatewayException(errorDetails.message).also {
             // An unrecognised code still throws, using the server's message, with the same
             // metadata as the typed cases.
-            it.setAseErrorMetadata(wrappedCall.response, errorDetails)
+            setAseErrorMetadata(it, wrappedCall.response, errorDetails)
         }
     }
 }

@@ -1,0 +1,19 @@
+package aws.sdk.kotlin.services.backupgateway.model
+
+import aws.smithy.kotlin.runtime.SdkDsl
+
+public class UpdateGatewaySoftwareNowRequest private constructor(builder: Builder) {
+    public val gatewayArn: kotlin.String = requireNotNull(builder.gatewayArn) { "A non-null value must be provided for gatewayArn" }
+
+    public companion object {
+        public inline operator fun invoke(block: UpdateGatewaySoftwareNowRequest.Builder.() -> kotlin.Unit): UpdateGatewaySoftwareNowRequest = UpdateGatewaySoftwareNowRequest.Builder().apply(block).build()
+    }
+
+    @SdkDsl
+    public class Builder {
+        public var gatewayArn: kotlin.String? = null
+
+        @PublishedApi
+        internal fun build(): UpdateGatewaySoftwareNowRequest = UpdateGatewaySoftwareNowRequest(this)
+    }
+}

@@ -1,0 +1,22 @@
+package aws.sdk.kotlin.services.backupgateway.model
+
+import aws.smithy.kotlin.runtime.SdkDsl
+
+public class UpdateGatewaySoftwareNowResponse private constructor(builder: Builder) {
+    public val gatewayArn: kotlin.String? = builder.gatewayArn
+
+    public companion object {
+        public inline operator fun invoke(block: UpdateGatewaySoftwareNowResponse.Builder.() -> kotlin.Unit): UpdateGatewaySoftwareNowResponse = UpdateGatewaySoftwareNowResponse.Builder().apply(block).build()
+    }
+
+    @SdkDsl
+    public class Builder {
+        public var gatewayArn: kotlin.String? = null
+
+        @PublishedApi
+        internal fun build(): UpdateGatewaySoftwareNowResponse = UpdateGatewaySoftwareNowResponse(this)
+
+        internal fun correctErrors(): Builder = apply {
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package aws.sdk.kotlin.services.backupgateway.model
+
+import aws.smithy.kotlin.runtime.SdkDsl
+
+public class UpdateHypervisorResponse private constructor(builder: Builder) {
+    public val hypervisorArn: kotlin.String? = builder.hypervisorArn
+
+    public companion object {
+        public inline operator fun invoke(block: UpdateHypervisorResponse.Builder.() -> kotlin.Unit): UpdateHypervisorResponse = UpdateHypervisorResponse.Builder().apply(block).build()
+    }
+
+    @SdkDsl
+    public class Builder {
+        public var hypervisorArn: kotlin.String? = null
+
+        @PublishedApi
+        internal fun build(): UpdateHypervisorResponse = UpdateHypervisorResponse(this)
+
+        internal fun correctErrors(): Builder = apply {
+        }
+    }
+}
