@@ -2,6 +2,9 @@ package aws.sdk.kotlin.services.backupgateway.serde
 
 import aws.sdk.kotlin.services.backupgateway.model.AssociateGatewayToServerRequest
 import aws.smithy.kotlin.runtime.http.HttpBody
+import aws.smithy.kotlin.runtime.http.HttpMethod
+import aws.smithy.kotlin.runtime.http.operation.HttpSerializer
+import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
@@ -9,6 +12,17 @@ import aws.smithy.kotlin.runtime.serde.SerialKind
 import aws.smithy.kotlin.runtime.serde.cbor.CborSerialName
 import aws.smithy.kotlin.runtime.serde.cbor.CborSerializer
 import aws.smithy.kotlin.runtime.serde.serializeStruct
+
+internal class AssociateGatewayToServerOperationSerializer : HttpSerializer.NonStreaming<AssociateGatewayToServerRequest> {
+    override fun serialize(context: ExecutionContext, input: AssociateGatewayToServerRequest): HttpRequestBuilder {
+        val builder = HttpRequestBuilder()
+        builder.method = HttpMethod.POST
+        builder.url.path.encoded = "/service/BackupOnPremises_v20210101/operation/AssociateGatewayToServer"
+        builder.body = serializeAssociateGatewayToServerOperationBody(context, input)
+        builder.headers.setMissing("Content-Type", "application/cbor")
+        return builder
+    }
+}
 
 /**
  * Both ARNs are written unconditionally, so the body always carries the GatewayArn and ServerArn
