@@ -44,12 +44,7 @@ private class Gateway(val arn: String, var name: String, val type: String, val c
     var intervals: List<Map<String, Any?>> = emptyList()
 }
 
-private class Hypervisor(
-    val arn: String, val id: String, var host: String, var name: String,
-    var kmsKeyArn: String?, var username: String?, var password: String?,
-) {
-    var logGroupArn: String? = null
-}
+private class Hypervisor(val arn: String, val id: String, var host: String, var name: String)
 
 private class Service(private val vms: List<Pair<String, String>>) {
     private val gateways = LinkedHashMap<String, Gateway>()
@@ -138,7 +133,7 @@ private class Service(private val vms: List<Pair<String, String>>) {
         val name = input.req("Name")
         if (hypervisors.values.any { it.host == host }) throw conflict("a hypervisor for host $host is already imported")
         val id = "hv-${++hypervisorCount}"
-        val hv = Hypervisor("$ARN_BASE:hypervisor/$id", id, host, name, input.opt("KmsKeyArn"), input.opt("Username"), input.opt("Password"))
+        val hv = Hypervisor("$ARN_BASE:hypervisor/$id", id, host, name)
         hypervisors[hv.arn] = hv
         return mapOf("HypervisorArn" to hv.arn)
     }
@@ -147,9 +142,6 @@ private class Service(private val vms: List<Pair<String, String>>) {
         val hv = hypervisor(input.req("HypervisorArn"))
         input.opt("Host")?.let { hv.host = it }
         input.opt("Name")?.let { hv.name = it }
-        input.opt("LogGroupArn")?.let { hv.logGroupArn = it }
-        input.opt("Username")?.let { hv.username = it }
-        input.opt("Password")?.let { hv.password = it }
         return mapOf("HypervisorArn" to hv.arn)
     }
 
