@@ -12,10 +12,9 @@ import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
 import aws.smithy.kotlin.runtime.time.Instant
 import aws.smithy.kotlin.runtime.time.TimestampFormat
 import com.fasterxml.jackson.core.JsonToken
-import com.fasterxml.jackson.dataformat.cbor.CBORFactory
 
 public class CborDeserializer(payload: ByteArray) : Deserializer, Deserializer.ElementIterator {
-    private val parser = CBORFactory().createParser(payload)
+    private val parser = cborFactory.createParser(payload)
     private var pending: JsonToken? = null
 
     private fun next(): JsonToken? = pending?.also { pending = null } ?: parser.nextToken()

@@ -16,9 +16,11 @@ import aws.smithy.kotlin.runtime.time.Instant
 import aws.smithy.kotlin.runtime.time.TimestampFormat
 import com.fasterxml.jackson.dataformat.cbor.CBORFactory
 
+internal val cborFactory = CBORFactory()
+
 public class CborSerializer : Serializer, StructSerializer, ListSerializer {
     private val out = java.io.ByteArrayOutputStream()
-    private val generator = CBORFactory().createGenerator(out)
+    private val generator = cborFactory.createGenerator(out)
 
     private fun name(descriptor: SdkFieldDescriptor) = generator.writeFieldName(descriptor.serialName)
 

@@ -7,8 +7,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import com.fasterxml.jackson.dataformat.cbor.databind.CBORMapper
 
 public object RpcV2CborErrorDeserializer {
+    private val mapper = CBORMapper()
+
     public fun deserialize(payload: ByteArray?): ErrorDetails {
-        val body = payload?.let { CBORMapper().readTree(it) } as? ObjectNode ?: throw DeserializationException("The error body is not a CBOR map")
+        val body = payload?.let { mapper.readTree(it) } as? ObjectNode ?: throw DeserializationException("The error body is not a CBOR map")
         val message = body.get("message")?.textValue() ?: body.get("Message")?.textValue()
         return ErrorDetails(body.get("__type")?.textValue()?.substringAfterLast('#'), message, null)
     }
