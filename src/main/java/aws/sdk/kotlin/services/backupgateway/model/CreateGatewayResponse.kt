@@ -20,8 +20,7 @@ public class CreateGatewayResponse private constructor(builder: Builder) {
 
     override fun hashCode(): Int {
         // A null ARN hashes to 0. This matches equals, which treats two null ARNs as equal.
-        var result = gatewayArn?.hashCode() ?: 0
-        return result
+        return gatewayArn?.hashCode() ?: 0
     }
     override fun equals(other: kotlin.Any?): Boolean {
         if (this === other) return true

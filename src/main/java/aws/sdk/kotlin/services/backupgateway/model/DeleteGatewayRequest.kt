@@ -19,8 +19,7 @@ public class DeleteGatewayRequest private constructor(builder: Builder) {
     }
 
     override fun hashCode(): Int {
-        var result = gatewayArn.hashCode()
-        return result
+        return gatewayArn.hashCode()
     }
     override fun equals(other: kotlin.Any?): Boolean {
         if (this === other) return true

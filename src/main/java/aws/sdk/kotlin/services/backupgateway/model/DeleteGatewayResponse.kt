@@ -18,8 +18,7 @@ public class DeleteGatewayResponse private constructor(builder: Builder) {
     }
 
     override fun hashCode(): Int {
-        var result = gatewayArn?.hashCode() ?: 0
-        return result
+        return gatewayArn?.hashCode() ?: 0
     }
     override fun equals(other: kotlin.Any?): Boolean {
         if (this === other) return true

@@ -14,7 +14,6 @@ import aws.smithy.kotlin.runtime.serde.deserializeStruct
 class InternalServerExceptionDeserializer : HttpDeserializer.NonStreaming<InternalServerException> {
 
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): InternalServerException {
-        call.response
         val builder = InternalServerException.Builder()
         // With no payload, the exception is built with no fields read.
         if (payload != null) {

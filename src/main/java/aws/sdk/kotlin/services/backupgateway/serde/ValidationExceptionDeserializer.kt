@@ -7,11 +7,9 @@ import aws.smithy.kotlin.runtime.operation.ExecutionContext
 
 class ValidationExceptionDeserializer : HttpDeserializer.NonStreaming<ValidationException> {
     /**
-     * The response value is not used. With a null payload, the exception is still built with no
-     * decoded fields.
+     * With a null payload, the exception is still built with no decoded fields.
      */
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): ValidationException {
-        val response = call.response
         val builder = ValidationException.Builder()
         if (payload != null) {
             builder.deserializeValidationExceptionError(payload)
